@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.sytatia.escode.AppBuildInfo;
 import com.tellenix.util.LogUtil;
 import com.tellenix.util.StorageUtil;
 

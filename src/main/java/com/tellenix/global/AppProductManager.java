@@ -158,6 +158,7 @@ public class AppProductManager {
         // under the type key. The constructor needs both.
         prefs.edit().putString(PREF_CURRENT_PRODUCT, product.getProductType()).commit();
         prefs.edit().putString(product.getProductType(), product.toJson()).commit();
+        notifyListeners();
         return this;
     }
 

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppProductManagerTest {
@@ -104,5 +106,29 @@ public class AppProductManagerTest {
         ShadowLog.clear();
         assertNull(restart().getCurrentProduct());
         assertEquals(Log.ERROR, ShadowLog.getLogsForTag(AppProductManager.TAG).get(0).type);
+    }
+
+    @Test
+    public void listenersAreToldOfEachSwitchUntilRemoved() {
+        AppProductManager manager = AppProductManager.getInstance();
+        List<AppProduct> told = new ArrayList<>();
+        AppProductManager.ProductListener listener = new AppProductManager.ProductListener() {
+            public void onProductTypeChanged(String productType) {}
+            public void onProductRemoved(String productType) {}
+            public void onProductSelected(String productType) {}
+            public void onProductLoaded(String productType) {}
+            public void onProductSaved() {}
+            public void onProductReset() {}
+            public void onProductChanged(AppProduct appProduct) { told.add(appProduct); }
+            public void onProductCleared() {}
+        };
+        manager.addListener(listener);
+        AppProduct other = new AppProduct(OTHER_TYPE, "建造师");
+        manager.setCurrentProduct(other);
+        manager.setCurrentProduct(new AppProduct(OTHER_TYPE, "另一个"));
+        manager.removeListener(listener);
+        manager.setCurrentProduct(new AppProduct(AppBuildInfo.PRODUCT_TYPE, AppBuildInfo.PRODUCT_CN_NAME));
+        assertEquals(1, told.size());
+        assertSame(other, told.get(0));
     }
 }

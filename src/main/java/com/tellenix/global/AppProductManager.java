@@ -78,7 +78,7 @@ public class AppProductManager {
     public static final String PREF_CURRENT_PRODUCT = "currentAppProduct";
     public static final String DEFAULT_PRODUCT_TYPE = "ZHAOBIAOSHI";
     private AppProduct currentProduct;
-    private static AppProductManager instance;
+    private static volatile AppProductManager instance;
     private List<ProductListener> listeners = new ArrayList<ProductListener>();
 
 

@@ -204,7 +204,6 @@ public class AppProduct extends God {
      * 判断是否默认产品
      */
     public boolean isDefaultAppProduct() {
-        // Must match AppProductManager.DEFAULT_PRODUCT_TYPE, or the two default checks disagree.
-        return TextUtils.equals("ZHAOBIAOSHI", getProductType());
+        return TextUtils.equals(AppProductManager.DEFAULT_PRODUCT_TYPE, getProductType());
     }
 }
